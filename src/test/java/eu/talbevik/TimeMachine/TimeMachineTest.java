@@ -134,12 +134,14 @@ public class TimeMachineTest {
 	@Test
 	public void confirmYesRestoresTheSnapshotOnce() {
 		bob.getInventory().addItem(new ItemStack(Material.STONE, 10));
+		bob.getInventory().setHelmet(new ItemStack(Material.IRON_HELMET, 1));
 		Server.die(bob);
 		Server.dispatch(admin, "timemachine give Bob 2");
 		Server.interact(bob, Action.RIGHT_CLICK_AIR);
 		Server.click(bob, 2);
 		assertNull(bob.open);
 		assertEquals(new ItemStack(Material.STONE, 10), bob.getInventory().getItem(0));
+		assertEquals(new ItemStack(Material.IRON_HELMET, 1), bob.getInventory().getHelmet());
 		assertEquals("§a§l(!) §aTime Machine has been used!", last(bob));
 		assertTrue(file("log").getString("entries").endsWith("]Bob used a Time Machine"));
 		assertNull(file(bob.getUniqueId()).get("items"));
