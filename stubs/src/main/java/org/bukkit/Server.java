@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Objects;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
@@ -29,6 +30,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public final class Server {
 	public static final Map<String, Command> commands = new HashMap<>();
+	public static FileConfiguration description;
 	static final Map<String, Player> players = new LinkedHashMap<>();
 	static final List<JavaPlugin> plugins = new ArrayList<>();
 	static PluginManager pluginManager = new PluginManager();
@@ -39,8 +41,8 @@ public final class Server {
 	}
 
 	public static void load(ClassLoader loader) throws ReflectiveOperationException {
-		String main = YamlConfiguration.loadConfiguration(new InputStreamReader(loader.getResourceAsStream("plugin.yml"), StandardCharsets.UTF_8)).getString("main");
-		JavaPlugin plugin = (JavaPlugin) loader.loadClass(main).getDeclaredConstructor().newInstance();
+		description = YamlConfiguration.loadConfiguration(new InputStreamReader(loader.getResourceAsStream("plugin.yml"), StandardCharsets.UTF_8));
+		JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getString("main")).getDeclaredConstructor().newInstance();
 		plugins.add(plugin);
 		plugin.onEnable();
 	}

@@ -50,14 +50,16 @@ public class FileConfiguration {
 	}
 
 	public List<String> getStringList(String path) {
+		Object value = get(path);
 		List<String> list = new ArrayList<>();
-		if (get(path) instanceof List) for (Object o : (List<?>) get(path)) list.add(String.valueOf(o));
+		if (value instanceof List) for (Object o : (List<?>) value) list.add(String.valueOf(o));
 		return list;
 	}
 
 	@SuppressWarnings("unchecked")
 	public ItemStack getItemStack(String path) {
-		return get(path) instanceof Map ? ItemStack.deserialize((Map<String, Object>) get(path)) : null;
+		Object value = get(path);
+		return value instanceof Map ? ItemStack.deserialize((Map<String, Object>) value) : null;
 	}
 
 	public FileConfiguration options() {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a plug-in's main class, which knows its plugin.yml and data folder from the start.
+// Stand-in for the Bukkit API: a plug-in's main class, which knows the plugin.yml the server read and its data folder from the start.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -15,7 +15,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 public class JavaPlugin {
-	private final FileConfiguration description = resource("plugin.yml");
+	private final FileConfiguration description = Server.description;
 	private final File configFile = new File("plugins/" + description.getString("name"), "config.yml");
 	private final Logger logger = Logger.getLogger(description.getString("name"));
 	private FileConfiguration config;
