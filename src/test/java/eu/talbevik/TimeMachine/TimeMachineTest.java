@@ -145,12 +145,17 @@ public class TimeMachineTest {
 		assertEquals("§a§l(!) §aTime Machine has been used!", last(bob));
 		assertTrue(file("log").getString("entries").endsWith("]Bob used a Time Machine"));
 		assertNull(file(bob.getUniqueId()).get("items"));
+		Server.dispatch(admin, "timemachine give Admin 2");
+		Server.interact(admin, Action.RIGHT_CLICK_AIR);
+		Server.click(admin, 2);
+		assertEquals(String.format(MACHINE, 1), admin.getInventory().getItem(0).toString());
 	}
 
 	@Test
 	public void confirmNoKeepsInventory() {
 		Server.dispatch(admin, "timemachine give Bob 1");
 		Server.interact(bob, Action.RIGHT_CLICK_AIR);
+		Server.click(bob, -999);
 		Server.click(bob, 6);
 		assertNull(bob.open);
 		assertEquals("§c§l(!) §cTime machine has not been used!", last(bob));

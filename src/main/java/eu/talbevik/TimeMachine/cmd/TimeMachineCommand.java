@@ -31,13 +31,11 @@ public class TimeMachineCommand implements CommandExecutor {
 	
 	
     /**
-     * Returns true whenever s parses as a 32-bit int, so zero and negative amounts also pass this
-     * check.
+     * Returns true only when s parses as a positive 32-bit int.
      */
     public static boolean checkInt(String s){
         try{
-            Integer.parseInt(s);
-            return true;
+            return Integer.parseInt(s) > 0;
         }catch(NumberFormatException nfe){
             return false;
         }

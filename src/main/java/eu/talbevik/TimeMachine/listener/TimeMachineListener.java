@@ -99,6 +99,7 @@ public class TimeMachineListener implements Listener {
 			YamlConfiguration yamlFile = YamlConfiguration.loadConfiguration(f);
 			
 			
+			if (yamlFile.get("items") == null) return;
 			// Clearing first also empties any slots the restore below does not set.
 			inv.clear();
             //Restore inventory slots 0-35
@@ -144,6 +145,7 @@ public class TimeMachineListener implements Listener {
 
 			// Cancelling keeps the panes from being taken out of the menu.
 			e.setCancelled(true);
+			if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null) return;
 			if ("§a§lYES".equals(e.getCurrentItem().getItemMeta().getDisplayName()))
 			{
 				ItemStack machine = new ItemStack(Material.WATCH, 1); 
@@ -161,7 +163,7 @@ public class TimeMachineListener implements Listener {
 				p.getInventory().removeItem(machine);
 				p.closeInventory();
 				// Each entry is appended to a single string with no separator between entries.
-				yamlFile1.set("entries", yamlFile1.get("entries") + "[" + genTS() + "]" + p.getName() + " used a Time Machine" );
+				yamlFile1.set("entries", yamlFile1.getString("entries", "") + "[" + genTS() + "]" + p.getName() + " used a Time Machine" );
 			try {
 				yamlFile1.save(f1);
 			} catch (IOException exc) {
@@ -175,7 +177,7 @@ public class TimeMachineListener implements Listener {
 			else if ("§c§lNO".equals(e.getCurrentItem().getItemMeta().getDisplayName())) 
 			{
 				p.sendMessage("§c§l(!) §cTime machine has not been used!");
-				yamlFile1.set("entries", yamlFile1.get("entries") + "[" + genTS() + "]" + p.getName() + " declined the Time Machine" );
+				yamlFile1.set("entries", yamlFile1.getString("entries", "") + "[" + genTS() + "]" + p.getName() + " declined the Time Machine" );
 				try {
 					yamlFile1.save(f1);
 				} catch (IOException exc) {

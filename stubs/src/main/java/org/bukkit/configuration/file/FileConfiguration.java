@@ -49,6 +49,10 @@ public class FileConfiguration {
 		return value == null ? null : value.toString();
 	}
 
+	public String getString(String path, String def) {
+		return get(path) == null ? def : getString(path);
+	}
+
 	public List<String> getStringList(String path) {
 		Object value = get(path);
 		List<String> list = new ArrayList<>();

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: fired when a player clicks a slot of an open menu.
+// Stand-in for the Bukkit API: fired when a player clicks a slot of an open menu, of their own inventory past it, or outside (-999).
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -24,7 +24,8 @@ public class InventoryClickEvent {
 	}
 
 	public ItemStack getCurrentItem() {
-		return player.open.getItem(slot);
+		int size = player.open.getSize();
+		return slot < 0 ? null : slot < size ? player.open.getItem(slot) : player.getInventory().getItem(slot - size);
 	}
 
 	public void setCancelled(boolean cancelled) {
