@@ -50,7 +50,8 @@ public class FileConfiguration {
 	}
 
 	public String getString(String path, String def) {
-		return get(path) == null ? def : getString(path);
+		String value = getString(path);
+		return value == null ? def : value;
 	}
 
 	public List<String> getStringList(String path) {
