@@ -49,7 +49,6 @@ public class TimeMachineDeathListener implements Listener {
 		
 		Player p = e.getEntity();
 		PlayerInventory inv = p.getInventory();
-		p.getUniqueId();
 		
 		/*
 		 * Data Saving for items

@@ -88,7 +88,6 @@ public class TimeMachineListener implements Listener {
 		public void retrieveInventory(Player p) {
 			
 			PlayerInventory inv = p.getInventory();
-			p.getUniqueId();
 			/*
 			 * Data loading for items
 			 * File Location : UltimateTimeMachine/<UUID>.yml 
