@@ -41,9 +41,7 @@ public class TimeMachineListener implements Listener {
 		 */
 		public static String genTS() {
 		    SimpleDateFormat sdfDate = new SimpleDateFormat("dd-MM-yyyy kk:mm.ss");
-		    Date now = new Date();
-		    String strDate = sdfDate.format(now);
-			return strDate;
+			return sdfDate.format(new Date());
 		}	
 		
 		public void prompt(Player player) {
@@ -51,7 +49,6 @@ public class TimeMachineListener implements Listener {
 		    // onConfirm recognises this menu only by the title "§aConfirm", so both places must
 		    // change together.
 		    Inventory inv = Bukkit.createInventory(null, 9, "§aConfirm");
-		    final Player p = player;
 			ItemStack placeholder = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short)7);
 			ItemMeta placeholdermeta = placeholder.getItemMeta();
 			placeholdermeta.setDisplayName(" ");
@@ -77,7 +74,7 @@ public class TimeMachineListener implements Listener {
 			// onConfirm identifies YES and NO by display name, not by slot.
 			inv.setItem(2, yes);
 			inv.setItem(6, no);
-			p.openInventory(inv);
+			player.openInventory(inv);
 					
 		}
 		
