@@ -135,8 +135,8 @@ public class TimeMachineListener implements Listener {
 			if (p.getItemInHand().getType() != Material.WATCH ) return;
 			
 			//Initialise log file
-			File f1 = new File("UltimateTimeMachine/log.yml");
-			YamlConfiguration yamlFile1 = YamlConfiguration.loadConfiguration(f1);
+			File f = new File("UltimateTimeMachine/log.yml");
+			YamlConfiguration yamlFile = YamlConfiguration.loadConfiguration(f);
 		
 
 			// Cancelling keeps the panes from being taken out of the menu.
@@ -159,9 +159,9 @@ public class TimeMachineListener implements Listener {
 				p.getInventory().removeItem(machine);
 				p.closeInventory();
 				// Each entry is appended to a single string with no separator between entries.
-				yamlFile1.set("entries", yamlFile1.getString("entries", "") + "[" + genTS() + "]" + p.getName() + " used a Time Machine" );
+				yamlFile.set("entries", yamlFile.getString("entries", "") + "[" + genTS() + "]" + p.getName() + " used a Time Machine" );
 			try {
-				yamlFile1.save(f1);
+				yamlFile.save(f);
 			} catch (IOException exc) {
 				exc.printStackTrace(); 
 			}
@@ -173,9 +173,9 @@ public class TimeMachineListener implements Listener {
 			else if ("§c§lNO".equals(e.getCurrentItem().getItemMeta().getDisplayName())) 
 			{
 				p.sendMessage("§c§l(!) §cTime machine has not been used!");
-				yamlFile1.set("entries", yamlFile1.getString("entries", "") + "[" + genTS() + "]" + p.getName() + " declined the Time Machine" );
+				yamlFile.set("entries", yamlFile.getString("entries", "") + "[" + genTS() + "]" + p.getName() + " declined the Time Machine" );
 				try {
-					yamlFile1.save(f1);
+					yamlFile.save(f);
 				} catch (IOException exc) {
 					exc.printStackTrace(); 
 				}
