@@ -8,7 +8,6 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent {
 	private final Player player;
 	private final int slot;
-	private boolean cancelled;
 
 	public InventoryClickEvent(Player player, int slot) {
 		this.player = player;
@@ -29,6 +28,5 @@ public class InventoryClickEvent {
 	}
 
 	public void setCancelled(boolean cancelled) {
-		this.cancelled = cancelled;
 	}
 }
